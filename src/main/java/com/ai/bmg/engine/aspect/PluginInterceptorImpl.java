@@ -120,7 +120,7 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 
     private Object executeInterfaceMethod(ExtensionInterface extensionInterface, Object[] args) throws InstantiationException, IllegalAccessException {
         // Objects.requireNonNull throws NullPointerException when the interface declares no method
-        // with the given name, for example when the name is null.
+        // with the given name.
         return executeInterfaceMethod(getInterfaceInstance(extensionInterface.getInterfaceClass()), extensionInterface.getInterfaceClass(), Objects.requireNonNull(getInterfaceMethod(extensionInterface.getInterfaceClass(), extensionInterface.getMethodName())), args);
     }
 

@@ -111,8 +111,8 @@ public class ExtensionMetadataHelper {
         // The tenant and ability ids must be set and numeric, or Long.parseLong throws
         // NumberFormatException.
         ExtensionImplementBean bean = ExtensionMetadataHelper.inquiryTenantAbilityExtensionPoint(Long.parseLong(tenantId), Long.parseLong(bizAbilityId), extensionCode);
-        // A non-null object is always returned. When no implementation is found, its class and
-        // method name are left unset.
+        // null is returned when no implementation is found or it names no method for this join
+        // point.
         ExtensionInterface returnValue = new ExtensionInterface();
         if (null != bean) {
             //获取接口的类
@@ -127,12 +127,13 @@ public class ExtensionMetadataHelper {
                 methodName = bean.getReplaceMethodName();
             }
             //组装连接点切面实现的方法
-            if (null != methodName && methodName.trim().isEmpty()) {
-                methodName = null;
+            if (null == methodName || methodName.trim().isEmpty()) {
+                return null;
             }
             returnValue.setMethodName(methodName);
+            return returnValue;
         }
-        return returnValue;
+        return null;
     }
 
     /**
@@ -166,7 +167,7 @@ public class ExtensionMetadataHelper {
     }
 
     /*
-    Expose API, used to initialize decision information
+    Expose API, used to initialize decision information; null when the extension point isn't found
      */
     public static ExtensionImplementBean inquiryTenantAbilityExtensionPoint(Long tenantId, Long bizAbilityId, String extensionCode) throws Exception {
         // Example key: tenant 1, ability 2 and code "X" give "ExtensionPoint|1|2|X".
@@ -212,6 +213,10 @@ public class ExtensionMetadataHelper {
         }
         //still need to creat new
         extensionPointBean = metaDataQueryService.getExtensionPoint(extensionCode);
+        // A point that the source doesn't hold comes back without setHasResult: there is no extension.
+        if(!extensionPointBean.isHasResult()) {
+            return null;
+        }
         //2, Parse Object values
         String extensionClassName = extensionPointBean.getExtensionClassName();
         int extensionType = extensionPointBean.getExtensionType();
