@@ -8,6 +8,7 @@ import com.ai.bmg.engine.executer.interfaces.IMetaDataQuerySV;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
@@ -34,7 +35,7 @@ public class MetaDataQueryRedisSVImpl implements IMetaDataQuerySV {
         initProperties();
         try {
             String uri = getExtensionRedisUrl(extensionCode);
-            String beanString = restTemplate.getForObject(uri, String.class);
+            String beanString = restTemplate.getForObject(URI.create(uri), String.class);
             ExtensionPointBean bean = mapper.readValue(beanString, ExtensionPointBean.class);
             if (null != bean) {
                 bean.setHasResult();
@@ -54,7 +55,7 @@ public class MetaDataQueryRedisSVImpl implements IMetaDataQuerySV {
             // A null id becomes the text null in the path.
             String uri = getTenantAbilityExtensionRedisUrl(String.valueOf(tenantId), String.valueOf(bizAbilityId),
                     extensionCode);
-            String beanString = restTemplate.getForObject(uri, String.class);
+            String beanString = restTemplate.getForObject(URI.create(uri), String.class);
             ExtensionImplementBean extensionImplementBean = mapper.readValue(beanString, ExtensionImplementBean.class);
             if (null != extensionImplementBean) {
                 // 从Redis获取租户能力扩展点实现，返回均有结果
