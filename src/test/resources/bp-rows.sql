@@ -1,5 +1,5 @@
 -- Test rows. Tenant 1 names its class and before, replace and after methods; tenant 2 has no
--- profile row; tenant 3 names a decision table and an after method only.
+-- profile row; tenant 3 names a decision table, with no rule for every input, and an after method only.
 INSERT INTO BP_ACTIVITY_EXTENSION (EXTENSION_CODE, EXTENSION_TYPE, EXTENSION_CLASS, METHOD_NAME, PARAM_STRING, DEFAULT_CLASS_PATH, DATA_STATUS)
 VALUES ('IIndividualQuerySV#loadIndividual', 1, 'com.ai.bss.individual.query.service.interfaces.IIndividualQuerySV',
         'loadIndividual', 'java.lang.String individualId', 'com.ai.bss.individual.query.service.impl.IndividualQuerySVImpl', 1);
@@ -28,11 +28,6 @@ VALUES ('BI-3', 'IIndividualQuerySV#loadIndividual', '<definitions xmlns="https:
         <inputEntry id="otherTenant"><text>"3"</text></inputEntry>
         <inputEntry id="otherIndividual"><text>"7"</text></inputEntry>
         <outputEntry id="otherClass"><text>"com.ai.bmg.engine.executer.AIExtensioinExecuterTest$OtherIndividual"</text></outputEntry>
-      </rule>
-      <rule id="default">
-        <inputEntry id="anyTenant"><text>-</text></inputEntry>
-        <inputEntry id="anyIndividual"><text>-</text></inputEntry>
-        <outputEntry id="defaultClass"><text>"com.ai.bss.individual.query.service.impl.IndividualQuerySVImpl"</text></outputEntry>
       </rule>
     </decisionTable>
   </decision>

@@ -134,10 +134,9 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
         if (method == null) {
             return "";
         }
-        // Precondition: the method must carry @AIExtension, since getAnnotation returns null
-        // otherwise and code() then throws NullPointerException.
+        // A method without @AIExtension has no extension either, and also yields an empty code.
         AIExtension aiExtension = method.getAnnotation(AIExtension.class);
-        return aiExtension.code();
+        return aiExtension == null ? "" : aiExtension.code();
     }
 
     private Method getInterfaceMethod(Object instance, String methodName) throws ClassNotFoundException {

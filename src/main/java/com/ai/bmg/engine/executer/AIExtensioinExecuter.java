@@ -15,6 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.camunda.bpm.dmn.engine.DmnDecision;
+import org.camunda.bpm.dmn.engine.DmnDecisionRuleResult;
 
 /*
 Executer main process, used to execute an extension by extension point code and bizParas
@@ -116,8 +117,9 @@ public class AIExtensioinExecuter {
                     ExtensionMetadataHelper.variablesFromBizParas(variables, paramString, businessParas);
                 }
                 // 5. evaluate the decision table using input variables
-                String implClassName = (String) DecisionTableHelper.evaluateDecisionTable(decision, variables)
-                        .getSingleResult().getSingleEntry();
+                // No matching rule gives no single result, and the default implementation is used.
+                DmnDecisionRuleResult result = DecisionTableHelper.evaluateDecisionTable(decision, variables).getSingleResult();
+                String implClassName = null == result ? null : (String) result.getSingleEntry();
                 // 6. set the bean interface implement class
                 if(null != implClassName){
                     exeClass = Class.forName(implClassName);

@@ -5,8 +5,11 @@ import com.ai.abc.util.serializer.BusinessObjectsSerializer;
 import com.ai.appframe2.bo.DataContainer;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,6 +20,9 @@ import org.slf4j.LoggerFactory;
 public class TestUtil {
 
 	private static final Logger log = LoggerFactory.getLogger(TestUtil.class);
+
+	// The objects that printObject is printing on this thread, so objects linked both ways print once.
+	private static final ThreadLocal<Set<Object>> printing = ThreadLocal.withInitial(() -> Collections.newSetFromMap(new IdentityHashMap<>()));
 
 	public static DataContainer generateDataContainer(String key, String value) {
 		DataContainer dataContainer = new DataContainer();
@@ -79,7 +85,7 @@ public class TestUtil {
 	public static void printObject(Object object) {
 		if(!log.isDebugEnabled())
 			return;
-		if (object == null) {
+		if (object == null || !printing.get().add(object)) {
 			return;
 		}
 		try {
@@ -110,6 +116,8 @@ public class TestUtil {
 			log.debug(String.format("===================================End   Object:%s", object.getClass().getSimpleName()));
 		} catch (Exception e) {
 			log.error(e.getMessage());
+		} finally {
+			printing.get().remove(object);
 		}
 	}
 

@@ -76,6 +76,11 @@ public class PluginInterceptorImplTest {
         calls.clear();
         assertEquals("DataContainer{Individual=1}", loadIndividual("3").toString());
         assertEquals(List.of("loadIndividual 7", "loadIndividual2 7"), calls);
+        calls.clear();
+        BmgContext.setTenantId("1");
+        assertEquals("DataContainer{individualId=2}", ExampleStart.proxy(IIndividualQuerySV.class,
+                ServiceFactory.getService(IIndividualQuerySV.class), new PluginInterceptorImpl()).loadIndividual2("7").toString());
+        assertEquals(List.of("loadIndividual2 7"), calls);
     }
 
     @Test
