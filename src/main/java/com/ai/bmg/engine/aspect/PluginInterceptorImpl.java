@@ -111,11 +111,11 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
         // The service registered with ServiceFactory is preferred. Only when that yields null is
         // the class instantiated directly, and that requires a public no-arg constructor; an
         // interface throws InstantiationException.
-        Object insterfaceInstance = ServiceFactory.getService(interfaceClass);
-        if (insterfaceInstance == null) {
-            insterfaceInstance = interfaceClass.newInstance();
+        Object interfaceInstance = ServiceFactory.getService(interfaceClass);
+        if (interfaceInstance == null) {
+            interfaceInstance = interfaceClass.newInstance();
         }
-        return insterfaceInstance;
+        return interfaceInstance;
     }
 
     private Object executeInterfaceMethod(ExtensionInterface extensionInterface, Object[] args) throws InstantiationException, IllegalAccessException {

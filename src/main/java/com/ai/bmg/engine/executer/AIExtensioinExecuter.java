@@ -135,13 +135,13 @@ public class AIExtensioinExecuter {
         //Get the interface implement object
         Object exeInstance = exeClass.newInstance();
         //Get executeMethod and execute after build up parameter object
-        java.lang.reflect.Method extesionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
+        java.lang.reflect.Method extensionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
         // Without a declared extension method nothing is invoked and the result is null.
-        if(null != extesionMethod){
-            Class[] args = extesionMethod.getParameterTypes();
+        if(null != extensionMethod){
+            Class[] args = extensionMethod.getParameterTypes();
             // getMethod finds only public methods, so the implementation class must declare this
             // name and these parameter types publicly.
-            java.lang.reflect.Method exeMethod = exeClass.getMethod(extesionMethod.getName(), args);
+            java.lang.reflect.Method exeMethod = exeClass.getMethod(extensionMethod.getName(), args);
             // businessParas are passed positionally, so their count and types must match the
             // declared parameters or invoke throws IllegalArgumentException.
             object = exeMethod.invoke(exeInstance, businessParas);

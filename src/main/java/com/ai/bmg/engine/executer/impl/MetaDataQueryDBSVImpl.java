@@ -108,26 +108,26 @@ public class MetaDataQueryDBSVImpl implements IMetaDataQuerySV {
         tenantRelAbilityCondition.addEqual("TENANT_ID", tenantId.longValue())
                 .addEqual("ABILITY_ID", bizAbilityId.longValue())
                 .addEqual("DATA_STATUS", 1);
-        IBOBPTenantRelAbilityValue[] TenantRelAbilities =
+        IBOBPTenantRelAbilityValue[] tenantRelAbilities =
                 tenantRelAbilityQuerySV.getBPTenantRelAbilityByCriteria(tenantRelAbilityCondition, -1, -1);
-        if (null != TenantRelAbilities && TenantRelAbilities.length > 0) {
+        if (null != tenantRelAbilities && tenantRelAbilities.length > 0) {
             Criteria condition = new Criteria();
             // The profile row is keyed by the business identity code of the first tenant-ability
             // row, not by tenant or ability directly.
             condition
-                    .addEqual("BUSINESS_IDENTITY_CODE", TenantRelAbilities[0]
+                    .addEqual("BUSINESS_IDENTITY_CODE", tenantRelAbilities[0]
                             .getBusinessIdentityCode())
                     .addEqual("EXTENSION_CODE", extensionCode)
                     .addEqual("DATA_STATUS", 1);
 
-            IBOBPTenantProfileRunValue[] BOBPTenantProfileRunValues =
+            IBOBPTenantProfileRunValue[] tenantProfileRunValues =
                     tenantProfileRunQuerySV.getBPTenantProfileRunByCriteria(condition, -1, -1);
 
             // Custom is true only when a profile row exists. An ability link without one yields
             // custom false and no result flag.
-            if (null != BOBPTenantProfileRunValues && BOBPTenantProfileRunValues.length > 0) {
+            if (null != tenantProfileRunValues && tenantProfileRunValues.length > 0) {
                 extensionImplementBean.setHasResult();
-                IBOBPTenantProfileRunValue tenantProfileRunValue = BOBPTenantProfileRunValues[0];
+                IBOBPTenantProfileRunValue tenantProfileRunValue = tenantProfileRunValues[0];
                 extensionImplementBean.setBeforeMethodName(tenantProfileRunValue.getBeforeMethodName());
                 extensionImplementBean.setAfterMethodName(tenantProfileRunValue.getAfterMethodName());
                 extensionImplementBean.setReplaceMethodName(tenantProfileRunValue.getReplaceMethodName());
