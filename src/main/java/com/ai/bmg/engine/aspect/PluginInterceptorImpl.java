@@ -168,8 +168,7 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
         for (Class clazz : instance.getClass().getInterfaces()) {
             interfaceName = clazz.getName();
         }
-        Class interfaceClass = Class.forName(interfaceName);
-        return interfaceClass;
+        return Class.forName(interfaceName);
     }
 
     private String getInterfaceName(Object instance) throws ClassNotFoundException {

@@ -64,8 +64,7 @@ public class AIExtensioinExecuter {
         // The extension type must be non-null, because comparing the Integer with 1 unboxes it.
         Integer extensionType = extensionImplementBean.getExtensionPointBean().getExtensionType();
         if(extensionType == 1) {
-            R result = (R) doExecute(extensionImplementBean, businessParas);
-            return result;
+            return doExecute(extensionImplementBean, businessParas);
         }
         else if(extensionType == 2) {
             R result = null;
@@ -135,13 +134,13 @@ public class AIExtensioinExecuter {
         //Get the interface implement object
         Object exeInstance = exeClass.newInstance();
         //Get executeMethod and execute after build up parameter object
-        java.lang.reflect.Method extensionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
+        Method extensionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
         // Without a declared extension method nothing is invoked and the result is null.
         if(null != extensionMethod){
             Class[] args = extensionMethod.getParameterTypes();
             // getMethod finds only public methods, so the implementation class must declare this
             // name and these parameter types publicly.
-            java.lang.reflect.Method exeMethod = exeClass.getMethod(extensionMethod.getName(), args);
+            Method exeMethod = exeClass.getMethod(extensionMethod.getName(), args);
             // businessParas are passed positionally, so their count and types must match the
             // declared parameters or invoke throws IllegalArgumentException.
             object = exeMethod.invoke(exeInstance, businessParas);

@@ -38,10 +38,9 @@ public class TestUtil {
 			int count = 0;
 			for (Object entryObject : result.entrySet()){
 				Map.Entry entry = (Map.Entry)entryObject;
-                Logger tmpLog = log;
                 // Count is padded to 3 characters, the label to 8, and the key right-aligned in
                 // 25. Null values print as empty.
-                tmpLog.debug(String.format("%3d%8s%25s = %s", ++count, "Field:", entry.getKey(), entry.getValue() == null ? "" : entry.getValue()));
+                log.debug(String.format("%3d%8s%25s = %s", ++count, "Field:", entry.getKey(), entry.getValue() == null ? "" : entry.getValue()));
 			}
 		}catch(Exception e) {
 			log.error(e.getMessage());

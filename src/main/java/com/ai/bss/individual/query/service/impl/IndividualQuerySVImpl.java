@@ -1,6 +1,5 @@
 package com.ai.bss.individual.query.service.impl;
 
-import com.ai.appframe2.bo.DataContainer;
 import com.ai.bmg.engine.util.TestUtil;
 import com.ai.bss.individual.query.service.interfaces.IIndividualQuerySV;
 
@@ -22,8 +21,7 @@ public class IndividualQuerySVImpl implements IIndividualQuerySV {
     public Object loadIndividual(String individualId) throws Exception {
         log.info("main     --> load Individual");
         // individualId is ignored; the result always comes from the fixed pair "Individual", "1".
-        DataContainer dataContainer = TestUtil.generateDataContainer("Individual", "1");
-        return dataContainer;
+        return TestUtil.generateDataContainer("Individual", "1");
     }
 
     @Override
@@ -37,7 +35,6 @@ public class IndividualQuerySVImpl implements IIndividualQuerySV {
     @Override
     public Object loadIndividual3(String individualId) throws Exception {
         log.info("Plugin   --> load Individual3");
-        Object result = TestUtil.generateDataContainer("individualId", "3");
-        return result;
+        return TestUtil.generateDataContainer("individualId", "3");
     }
 }
